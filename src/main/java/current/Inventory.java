@@ -1,0 +1,321 @@
+package current;
+
+import app.rpg.GameConfig;
+import loader.ResourceLoader;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Hashtable;
+import java.util.Vector;
+
+public class Inventory {
+    
+    public int gold;
+    
+    int defaultLimit=99;
+    
+    public Hashtable entryCache;
+    public Hashtable textCache;
+    
+    public Vector itemSlots;
+    public Vector skillSlots;
+    
+    public Inventory(){
+        textCache=new Hashtable();
+        entryCache=new Hashtable();
+        itemSlots=new Vector();
+        skillSlots=new Vector();
+        gold=0;
+    }
+    
+    public int getGold(){
+        if(ResourceLoader.checkAccess()){
+			return 0;
+		}return gold;
+    }
+    
+    public void setGold(int value){
+        gold=value;
+    }
+    
+    public void addGold(int value){
+        if(value<0){
+			return;
+		}gold+=value;
+        if(gold>GameConfig.maxGold){
+			gold=GameConfig.maxGold;
+		}
+    }
+
+    public void spendGold(int value){
+        if(value<0){
+			return;
+		}gold-=value;
+        if(gold<0){
+			gold=0;
+		}
+    }
+    
+    public int consumeObject(Object obj, int amount){
+        if(amount<=0){
+			return 0;
+		}
+        if(obj instanceof ItemCard){
+			return addItem(((ItemCard)obj).itemId,amount);
+		}else if(obj instanceof TextEntry){
+			return addSkill(((TextEntry)obj).skillId,amount);
+		}
+        return 0;
+    }
+    
+    public int consumeById(int id, int amount){
+        if(amount<=0){
+			return 0;
+		}
+        String header=String.valueOf(id).substring(0,2);
+        if(header.equals("11")){
+			return addItem(id,amount);
+		}else if(header.equals("12")){
+			return addSkill(id,amount);
+		}else{
+			return 0;
+		}
+    }
+    
+    public int addItem(int id, int amount){
+        if(ResourceLoader.checkAccess()){
+			return 0;
+		}
+        if(amount<=0){
+			return 0;
+		}
+        ItemCard text=loadText(String.valueOf(id));
+        short maxStack=text.stackLimit;
+        int[] slot=findItemSlot(id);
+        if(slot==null){
+            slot=new int[]{id,0};
+            itemSlots.addElement(slot);
+        }
+        int total=slot[1]+amount;
+        if(total>=maxStack){
+            amount=maxStack-slot[1];
+            slot[1]=slot[1]+amount;
+        }else{
+            slot[1]=slot[1]+amount;
+        }return amount;
+    }
+    
+    public int addSkill(int id, int amount){
+        if(amount<=0){
+			return 0;
+		}
+        TextEntry skill=loadEntry(String.valueOf(id));
+        short maxStack=skill.maxStack;
+        int[] slot=findSkillSlot(id);
+        if(slot==null){
+            slot=new int[]{id,0};
+            skillSlots.addElement(slot);
+        }
+        int total=slot[1]+amount;
+        if(total>=maxStack){
+            amount=maxStack-slot[1];
+            slot[1]=slot[1]+amount;
+        }else{
+            slot[1]=slot[1]+amount;
+        }return amount;
+    }
+    
+    public int removeById(int id, int amount){
+        if(amount<=0){
+			return 0;
+		}
+        String header=String.valueOf(id).substring(0,2);
+        if(header.equals("11")){
+			return removeItem(id,amount);
+		}else if(header.equals("12")){
+			return removeSkill(id,amount);
+		}else{
+			return 0;
+		}
+    }
+    
+    public int removeItem(int id, int amount){
+        int[] slot=findItemSlot(id);
+        if(slot==null){
+			return 0;
+		}
+        ItemCard text=loadText(String.valueOf(id));
+        short sellLimit=text.sellLimit;
+        int left=slot[1]-amount;
+        if(left<=sellLimit){
+            amount=slot[1]-sellLimit;
+            slot[1]=slot[1]-amount;
+        }else{
+            slot[1]=slot[1]-amount;
+        }
+        if(slot[1]<=0){
+            itemSlots.removeElement(slot);
+        }return amount;
+    }
+    
+    public int removeSkill(int id, int amount){
+        int[] slot=findSkillSlot(id);
+        if(slot==null){
+			return 0;
+		}
+        TextEntry text=loadEntry(String.valueOf(id));
+        short minStack=text.minStack;
+        int left=slot[1]-amount;
+        if(left<=minStack){
+            amount=slot[1]-minStack;
+            slot[1]=slot[1]-amount;
+        }else{
+            slot[1]=slot[1]-amount;
+        }
+        if(slot[1]<=0){
+            skillSlots.removeElement(slot);
+        }return amount;
+    }
+    
+    public boolean removeEntry(int id){
+        int[] slot=findItemSlot(id);
+        if(slot!=null){
+            itemSlots.removeElement(slot);
+            return true;
+        }
+        slot=findSkillSlot(id);
+        if(slot!=null){
+            skillSlots.removeElement(slot);
+            return true;
+        }return false;
+    }
+    
+    public int[] findEntry(int id){
+        if(ResourceLoader.checkAccessAlt()){
+			return null;
+		}
+        int[] slot=findItemSlot(id);
+        if(slot==null){
+			slot=findSkillSlot(id);
+		}
+        return slot;
+    }
+    
+    public int[] findItemSlot(int id){
+        int i=0;
+        while(i<itemSlots.size()){
+            int[] slot=(int[])itemSlots.elementAt(i);
+            if(slot[0]==id){
+                return slot;
+            }i++;
+        }
+        return null;
+    }
+    
+    public int[] findSkillSlot(int id){
+        int i=0;
+        while(i<skillSlots.size()){
+            int[] slot=(int[])skillSlots.elementAt(i);
+            if(slot[0]==id){
+                return slot;
+            }i++;
+        }return null;
+    }
+
+    // moves all skills of the given type to the front, keeping their order
+    public void sortSkills(int type){
+        if(ResourceLoader.checkAccess()){
+			return;
+		}
+        int count=skillSlots.size();
+        Vector result=new Vector();
+        int i=0;
+        while(i<count){
+            int[] skillData=(int[])skillSlots.elementAt(i);
+            if(RPGMIDlet.instance.inventory.getItemInfo(skillData[0]).type==type){
+                result.addElement(skillData);
+            }i++;
+        }int resultCount=result.size();
+        int j=0;
+        while(j<resultCount){
+            skillSlots.removeElement(result.elementAt(j));
+            skillSlots.insertElementAt(result.elementAt(j),j);
+        j++;}
+    }
+    
+    public ItemCard getTextData(int id){
+        return loadText(String.valueOf(id));
+    }
+    
+    public ItemCard loadText(String filename){
+        if(textCache.containsKey(filename)){
+            return(ItemCard)textCache.get(filename);
+        }
+        Class cls=Runtime.getRuntime().getClass();
+        StringBuffer path=new StringBuffer();
+        path.append("/text/").append(filename);
+        String fullPath=path.toString();
+        Class clsCopy=cls;
+        Object streamHolder=null;
+        Object dataStream=null;
+        InputStream inputStream=ResourceLoader.openResource(clsCopy,fullPath);
+        if(inputStream==null){
+			return null;
+		}
+        DataInputStream dis=new DataInputStream(inputStream);
+        Object dataStreamNull=null;
+        try{
+            ItemCard text=new ItemCard(dis);
+            textCache.put(filename,text);
+            return text;
+        }catch(IOException e1){
+            return null;
+        }finally{
+            try{
+                if(dis!=null){
+					dis.close();
+				}
+            }catch(IOException e1){}
+        }
+    }
+    
+    public TextEntry getItemInfo(int id){
+        if(ResourceLoader.checkAccess()){
+			return null;
+		}
+        return loadEntry(String.valueOf(id));
+    }
+    
+    public TextEntry loadEntry(String filename){
+        if(entryCache.containsKey(filename)){
+            return(TextEntry)entryCache.get(filename);
+        }
+        Class cls=Runtime.getRuntime().getClass();
+        StringBuffer path=new StringBuffer();
+        path.append("/text/").append(filename);
+        String fullPath=path.toString();
+        Class clsCopy=cls;
+        Object streamHolder=null;
+        Object dataStream=null;
+        InputStream inputStream=ResourceLoader.openResource(clsCopy,fullPath);
+        if(inputStream==null){
+			return null;
+		}
+        DataInputStream dis=new DataInputStream(inputStream);
+        Object dataStreamNull=null;
+        try{
+            TextEntry entry=new TextEntry(dis);
+            entryCache.put(filename,entry);
+            return entry;
+        }catch(IOException e1){ 
+            return null;
+        }finally{
+            try{
+                if(dis!=null){
+					dis.close();
+				}
+            }catch(IOException e1){}
+        }
+    }
+}
