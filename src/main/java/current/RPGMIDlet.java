@@ -30,6 +30,7 @@ public class RPGMIDlet extends MIDlet {
     }
 
     protected void pauseApp() {
+        waitingKey = true;
     }
 
     public void destroyApp(boolean unconditional) {
@@ -55,6 +56,7 @@ public class RPGMIDlet extends MIDlet {
     
     public void initScreen() {
         screen = new GameScreen();
+        display.setCurrent(screen);
         new Thread(screen).start();
     }
 

@@ -79,8 +79,8 @@ public abstract class ScreenPainter {
 
       int y = 200;
       while (y > top) {
-         if (RPGMIDlet.paused) {
-            RPGMIDlet.handlePause(99);
+         if (RPGMIDlet.waitingKey) {
+            RPGMIDlet.showPressAnyKey(99);
          } else {
             GameScreen.clear(Engine.instance.graphics, 0);
             Engine.instance.graphics.setColor(16777215);
@@ -108,11 +108,10 @@ public abstract class ScreenPainter {
 
             GameScreen.sleep(20);
          }
-
-         Config.apply(false, 0);
-         GameScreen.sleep(2000);
       }
 
+      Config.apply(false, 0);
+      GameScreen.sleep(2000);
    }
 
    public static void showImage(String path) {
@@ -128,8 +127,8 @@ public abstract class ScreenPainter {
 
       int y = 200;
       while (y > top) {
-         if (RPGMIDlet.paused) {
-            RPGMIDlet.handlePause(1);
+         if (RPGMIDlet.waitingKey) {
+            RPGMIDlet.showPressAnyKey(1);
          } else {
             GameScreen.clear(Engine.instance.graphics, 0);
             Engine.instance.graphics.drawImage(image, GameScreen.originX, GameScreen.originY + y, 0);
@@ -146,10 +145,9 @@ public abstract class ScreenPainter {
 
             GameScreen.sleep(33);
          }
-
-         GameScreen.sleep(2000);
       }
 
+      GameScreen.sleep(2000);
    }
 
    public static void drawGridRows(int count) {
@@ -230,7 +228,7 @@ public abstract class ScreenPainter {
             crc = crc32Update(data[chunkStart + idx], crc);
          }
 
-         int chunkLength = data[chunkStart - 4] & ~0xffffff | data[chunkStart - 3] & 0xff0000 | data[chunkStart - 2] & 0xff00 | data[chunkStart - 1] & 0xff;
+         int chunkLength = (data[chunkStart - 4] & 0xff) << 24 | (data[chunkStart - 3] & 0xff) << 16 | (data[chunkStart - 2] & 0xff) << 8 | data[chunkStart - 1] & 0xff;
 
          int pos;
          for(pos = 0; pos < chunkLength / 3; ++pos) {

@@ -13,7 +13,7 @@ import current.ItemCard;
 import current.RPGMIDlet;
 import current.TextEntry;
 
-import util.ResourceLoader;
+import loader.ResourceLoader;
 
 import java.io.IOException;
 import java.util.Vector;
@@ -182,7 +182,7 @@ public class InfoScreen extends BaseScreen {
 
    void loadItemSprites() {
       if(!ResourceLoader.isSuspended()) {
-         Vector members = RPGMIDlet.instance.party.members;
+         Vector members = RPGMIDlet.instance.world.members;
          this.itemCount = members.size();
          this.items = new Hero[this.itemCount];
          this.nameSprites = new Sprite[this.itemCount];
@@ -684,7 +684,7 @@ public class InfoScreen extends BaseScreen {
 
          for(i = 0; i < count; ++i) {
             slot = (int[])this.inventory.itemSlots.elementAt(i);
-            card = RPGMIDlet.instance.inventory.findItem(slot[0]);
+            card = RPGMIDlet.instance.inventory.getTextData(slot[0]);
             if(card != null) {
                this.listEntries.addElement(card);
                this.listCounts.addElement(Integer.toString(slot[1]));
@@ -695,7 +695,7 @@ public class InfoScreen extends BaseScreen {
 
          for(i = 0; i < count; ++i) {
             slot = (int[])this.inventory.skillSlots.elementAt(i);
-            entry = RPGMIDlet.instance.inventory.findSkill(slot[0]);
+            entry = RPGMIDlet.instance.inventory.getItemInfo(slot[0]);
             if(entry != null) {
                this.listEntries.addElement(entry);
                this.listCounts.addElement(Integer.toString(slot[1]));
@@ -707,7 +707,7 @@ public class InfoScreen extends BaseScreen {
 
          for(i = 0; i < count; ++i) {
             slot = (int[])this.inventory.skillSlots.elementAt(i);
-            entry = RPGMIDlet.instance.inventory.findSkill(slot[0]);
+            entry = RPGMIDlet.instance.inventory.getItemInfo(slot[0]);
             if(entry != null) {
                this.listEntries.addElement(entry);
                this.listCounts.addElement(Integer.toString(slot[1]));
@@ -718,7 +718,7 @@ public class InfoScreen extends BaseScreen {
 
          for(i = 0; i < count; ++i) {
             slot = (int[])this.inventory.itemSlots.elementAt(i);
-            card = RPGMIDlet.instance.inventory.findItem(slot[0]);
+            card = RPGMIDlet.instance.inventory.getTextData(slot[0]);
             if(card != null) {
                this.listEntries.addElement(card);
                this.listCounts.addElement(Integer.toString(slot[1]));
@@ -759,8 +759,8 @@ public class InfoScreen extends BaseScreen {
                return;
             }
 
-            if(RPGMIDlet.paused) {
-               RPGMIDlet.waitWhilePaused(122);
+            if(RPGMIDlet.waitingKey) {
+               RPGMIDlet.showPressAnyKey(122);
             } else {
                try {
                   this.handleInput();
