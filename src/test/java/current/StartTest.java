@@ -1,0 +1,22 @@
+package current;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import javax.microedition.lcdui.Display;
+
+import org.junit.Test;
+
+public class StartTest {
+
+    @Test
+    public void theGameLoopRunsTheSystemMenuOverTheNewGame() {
+        Host.start();
+        assertEquals(5, RPGMIDlet.instance.inventory.itemSlots.size());
+        assertEquals(4, RPGMIDlet.instance.inventory.skillSlots.size());
+        assertEquals(0, RPGMIDlet.instance.world.members.size());
+        assertSame(RPGMIDlet.screen, Display.getDisplay(RPGMIDlet.instance).getCurrent());
+        // the menu's panel
+        assertEquals(0x303060, Host.pixel(88, 100));
+    }
+}
