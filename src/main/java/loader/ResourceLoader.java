@@ -13,7 +13,7 @@ public class ResourceLoader {
     // the items (11...) and equipment (12...) a new game starts with
     static final int[] START_ITEMS = {1101, 1102, 1103, 1104, 1105, 1201, 1202, 1203, 1204};
 
-    // set once the loader stops the game; the guards below answer from it
+    // whether the loader has stopped the game (nothing here stops it): the guards below answer from it
     static boolean stopped;
 
     RPGMIDlet midlet;

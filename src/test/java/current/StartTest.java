@@ -17,6 +17,6 @@ public class StartTest {
         assertEquals(0, RPGMIDlet.instance.world.members.size());
         assertSame(RPGMIDlet.screen, Display.getDisplay(RPGMIDlet.instance).getCurrent());
         // the menu's panel
-        assertEquals(0x303060, Host.pixel(88, 100));
+        assertEquals(0x303060, Host.pixel(120, 100));
     }
 }
