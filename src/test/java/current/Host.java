@@ -3,20 +3,32 @@ package current;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
-
-import javax.microedition.lcdui.Image;
+import org.microemu.device.impl.DeviceImpl;
 
 // Starts the game in MicroEmulator, in this JVM, as the host does, and presses its keys.
 public class Host {
 
     public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, STAR = 42;
 
+    // the last whole frame the phone showed, a row after another, and how many it has shown
+    public static volatile int[] frame;
+    static volatile int frames;
+
     public static synchronized void start() {
         if (RPGMIDlet.screen == null) {
             Headless.main(new String[]{"--usesystemclassloader", "current.RPGMIDlet"});
+            // the phone's display, copied each time a flush has painted the game's buffer on it
+            DeviceImpl.getEmulatorContext().getDisplayComponent().addDisplayRepaintListener(image -> {
+                int[] rgb = new int[176 * 220];
+                image.getRGB(rgb, 0, 176, 0, 0, 176, 220);
+                frame = rgb;
+                frames++;
+            });
         }
         waitFor(() -> RPGMIDlet.screen != null && RPGMIDlet.screen.menu != null);
-        sleep(300);
+        // two frames of the menu: the first may have been painted while the loop drew it
+        shot();
+        shot();
     }
 
     // held for a few frames, then a pause long enough for the menu to take the next key
@@ -30,13 +42,11 @@ public class Host {
         }
     }
 
-    // the screen as the phone shows it, a row after another
+    // the next whole frame the phone shows
     public static int[] shot() {
-        Image shot = Image.createImage(176, 220);
-        RPGMIDlet.screen.paint(shot.getGraphics());
-        int[] rgb = new int[176 * 220];
-        shot.getRGB(rgb, 0, 176, 0, 0, 176, 220);
-        return rgb;
+        int seen = frames;
+        waitFor(() -> frames > seen);
+        return frame;
     }
 
     public static int pixel(int x, int y) {

@@ -67,8 +67,8 @@ public class ScreenPainterTest {
     public void fadesShowTheOverlayForEachFrameThenTheSceneOrBlack() {
         Engine.instance = new Engine(current.RPGMIDlet.screen) {
             public void flush() {
-                frames.addElement(Integer.valueOf(Host.pixel(88, 100)));
                 super.flush();
+                frames.addElement(Integer.valueOf(Host.frame[100 * 176 + 88] & 0xffffff));
             }
         };
         // the scene is the view cleared to black
