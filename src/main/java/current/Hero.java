@@ -396,7 +396,7 @@ public class Hero {
     
     public void addTag(String tag){
         int i=0;
-        while(i<equipList.size()){
+        while(i<getEquipList().size()){
             if(((String)equipList.elementAt(i)).equals(tag)){
                 return;
             }
@@ -406,7 +406,7 @@ public class Hero {
     
     public void removeTag(String tag){
         int i=0;
-        while(i<equipList.size()){
+        while(i<getEquipList().size()){
             if(((String)equipList.elementAt(i)).equals(tag)){
                 equipList.removeElementAt(i);
                 return;

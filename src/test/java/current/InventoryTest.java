@@ -93,4 +93,15 @@ public class InventoryTest {
         assertEquals(1, hero.getResist());
         assertSame(inventory.getItemInfo(1203), hero.getEquipSlot(2));
     }
+
+    @Test
+    public void tagsGoOnAHeroWithNoListOnceEachAndComeOff() {
+        Hero hero = new Hero();
+        hero.removeTag("勇者");
+        hero.addTag("勇者");
+        hero.addTag("勇者");
+        assertEquals(1, hero.getEquipList().size());
+        hero.removeTag("勇者");
+        assertEquals(0, hero.getEquipList().size());
+    }
 }
