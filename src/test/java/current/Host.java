@@ -26,9 +26,11 @@ public class Host {
             });
         }
         waitFor(() -> RPGMIDlet.screen != null && RPGMIDlet.screen.menu != null);
-        // two frames of the menu: the first may have been painted while the loop drew it
-        shot();
-        shot();
+        // five frames of the menu: the first may have been painted while the loop drew it,
+        // and the menu takes no key in its first four
+        for (int i = 0; i < 5; i++) {
+            shot();
+        }
     }
 
     // held for a few frames, then a pause long enough for the menu to take the next key
