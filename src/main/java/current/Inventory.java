@@ -253,18 +253,11 @@ public class Inventory {
             return(ItemCard)textCache.get(filename);
         }
         Class cls=Runtime.getRuntime().getClass();
-        StringBuffer path=new StringBuffer();
-        path.append("/text/").append(filename);
-        String fullPath=path.toString();
-        Class clsCopy=cls;
-        Object streamHolder=null;
-        Object dataStream=null;
-        InputStream inputStream=ResourceLoader.openResource(clsCopy,fullPath);
+        InputStream inputStream=ResourceLoader.openResource(cls,"/text/"+filename);
         if(inputStream==null){
 			return null;
 		}
         DataInputStream dis=new DataInputStream(inputStream);
-        Object dataStreamNull=null;
         try{
             ItemCard text=new ItemCard(dis);
             textCache.put(filename,text);
@@ -292,18 +285,11 @@ public class Inventory {
             return(TextEntry)entryCache.get(filename);
         }
         Class cls=Runtime.getRuntime().getClass();
-        StringBuffer path=new StringBuffer();
-        path.append("/text/").append(filename);
-        String fullPath=path.toString();
-        Class clsCopy=cls;
-        Object streamHolder=null;
-        Object dataStream=null;
-        InputStream inputStream=ResourceLoader.openResource(clsCopy,fullPath);
+        InputStream inputStream=ResourceLoader.openResource(cls,"/text/"+filename);
         if(inputStream==null){
 			return null;
 		}
         DataInputStream dis=new DataInputStream(inputStream);
-        Object dataStreamNull=null;
         try{
             TextEntry entry=new TextEntry(dis);
             entryCache.put(filename,entry);

@@ -36,16 +36,8 @@ public class ItemData {
 
     public ItemData(int id) {
         Class cls = Runtime.getRuntime().getClass();
-        StringBuffer path = new StringBuffer();
-        path.append("/text/").append(id);
-
-        String fullPath = path.toString();
-        Class clsCopy = cls;
-        Object streamHolder =null;
-        Object dataStream = null;
-        InputStream is = ResourceLoader.openResource(clsCopy, fullPath);
+        InputStream is = ResourceLoader.openResource(cls, "/text/" + id);
         DataInputStream dis = new DataInputStream(is);
-        Object dataStreamNull = null;
         try {
             // leading int is read and skipped
             dis.readInt();

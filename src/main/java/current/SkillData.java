@@ -59,16 +59,8 @@ public class SkillData {
 
     public SkillData(int id) {
         Class cls = Runtime.getRuntime().getClass();
-        StringBuffer path = new StringBuffer();
-        path.append("/text/Skill/").append(id);
-
-        String fullPath = path.toString();
-        Class clsCopy = cls;
-        Object streamHolder =null;
-        Object dataStream = null;
-        InputStream is = ResourceLoader.openResource(clsCopy, fullPath);
+        InputStream is = ResourceLoader.openResource(cls, "/text/Skill/" + id);
         DataInputStream dis = new DataInputStream(is);
-        Object dataStreamNull = null;
         try {
                 this.id = id;
                 this.name = dis.readUTF();
