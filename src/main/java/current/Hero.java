@@ -136,7 +136,7 @@ public class Hero {
         int total=0;
         int i=0;
         while(i<equipSlots.length){
-            total+=(equipSlots[i]!=null?equipSlots[i].attack:(short)0);
+            total+=(equipSlots[i]!=null?equipSlots[i].attack:0);
         i++;}
         total+=baseAttack;
         if(type == 0){
@@ -149,7 +149,7 @@ public class Hero {
         int total=0;
         int i=0;
         while(i<equipSlots.length){
-            total+=(equipSlots[i]!=null?equipSlots[i].defense:(short)0);
+            total+=(equipSlots[i]!=null?equipSlots[i].defense:0);
         i++;}
         total+=baseDefense;
         return Math.min(Math.max(total,1),9999);
@@ -159,7 +159,7 @@ public class Hero {
         int total=0;
         int i=0;
         while(i<equipSlots.length){
-            total+=(equipSlots[i]!=null?equipSlots[i].magic:(short)0);
+            total+=(equipSlots[i]!=null?equipSlots[i].magic:0);
         i++;}
         total+=baseMagic;
         return total;
@@ -169,7 +169,7 @@ public class Hero {
         int total=0;
         int i=0;
         while(i<equipSlots.length){
-            total+=(equipSlots[i]!=null?equipSlots[i].speed:(short)0);
+            total+=(equipSlots[i]!=null?equipSlots[i].speed:0);
         i++;}
         total+=baseSpeed;
         return total;
@@ -179,7 +179,7 @@ public class Hero {
         int total=0;
         int i=0;
         while(i<equipSlots.length){
-            total+=(equipSlots[i]!=null?equipSlots[i].luck:(short)0);
+            total+=(equipSlots[i]!=null?equipSlots[i].luck:0);
         i++;}
         total+=baseLuck;
         return Math.min(Math.max(total,1),999);
@@ -189,7 +189,7 @@ public class Hero {
         int total=0;
         int i=0;
         while(i<equipSlots.length){
-            total+=(equipSlots[i]!=null?equipSlots[i].hit:(short)0);
+            total+=(equipSlots[i]!=null?equipSlots[i].hit:0);
         i++;}
         total+=baseHit;
         return Math.min(Math.max(total,1),999);
@@ -199,7 +199,7 @@ public class Hero {
         int total=0;
         int i=0;
         while(i<equipSlots.length){
-            total+=(equipSlots[i]!=null?equipSlots[i].evade:(short)0);
+            total+=(equipSlots[i]!=null?equipSlots[i].evade:0);
         i++;}
         total+=baseEvade;
         return Math.min(Math.max(total,1),999);
@@ -209,7 +209,7 @@ public class Hero {
         int total=0;
         int i=0;
         while(i<equipSlots.length){
-            total+=(equipSlots[i]!=null?equipSlots[i].critical:(short)0);
+            total+=(equipSlots[i]!=null?equipSlots[i].critical:0);
         i++;}
         total+=baseCritical;
         return Math.min(Math.max(total,1),999);
@@ -219,7 +219,7 @@ public class Hero {
         int total=0;
         int i=0;
         while(i<equipSlots.length){
-            total+=(equipSlots[i]!=null?equipSlots[i].resist:(short)0);
+            total+=(equipSlots[i]!=null?equipSlots[i].resist:0);
         i++;}
         total+=baseResist;
         return Math.min(Math.max(total,1),999);
@@ -229,7 +229,7 @@ public class Hero {
         int total=0;
         int i=0;
         while(i<equipSlots.length){
-            total+=(equipSlots[i]!=null?equipSlots[i].health:(short)0);
+            total+=(equipSlots[i]!=null?equipSlots[i].health:0);
         i++;}
         total+=baseHealth;
         return Math.min(Math.max(total,1),999);
@@ -239,7 +239,7 @@ public class Hero {
         int total=0;
         int i=0;
         while(i<equipSlots.length){
-            total+=(equipSlots[i]!=null?equipSlots[i].mana:(short)0);
+            total+=(equipSlots[i]!=null?equipSlots[i].mana:0);
         i++;}
         total+=baseMana;
         return Math.min(Math.max(total,1),100);
@@ -468,7 +468,7 @@ public class Hero {
         int total=0;
         int i=0;
         while(i<equipSlots.length){
-            total+=(equipSlots[i]!=null?equipSlots[i].hp:(short)0);
+            total+=(equipSlots[i]!=null?equipSlots[i].hp:0);
         i++;}
         total+=baseHp;
         return total;
@@ -478,7 +478,7 @@ public class Hero {
         int total=0;
         int i=0;
         while(i<equipSlots.length){
-            total+=(equipSlots[i]!=null?equipSlots[i].mp:(short)0);
+            total+=(equipSlots[i]!=null?equipSlots[i].mp:0);
         i++;}
         total+=baseMp;
         return total;

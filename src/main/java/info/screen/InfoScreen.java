@@ -740,7 +740,7 @@ public class InfoScreen extends BaseScreen {
 
    public int[] createPixelBuffer(int width, int height, int color) {
       if(ResourceLoader.isHalted()) {
-         return (int[])null;
+         return null;
       } else {
          int[] pixels = new int[width * height];
 
@@ -772,7 +772,7 @@ public class InfoScreen extends BaseScreen {
                this.canvas.flushGraphics();
 
                try {
-                  Thread.sleep((long)frameDelay);
+                  Thread.sleep(frameDelay);
                } catch (Exception e) {
                   ;
                }
@@ -794,7 +794,7 @@ public class InfoScreen extends BaseScreen {
          }
 
          if(this.previewVisible) {
-            this.previewSprite = this.loadSprite((Sprite)null, "", image, 0, 0);
+            this.previewSprite = this.loadSprite(null, "", image, 0, 0);
             this.previewPending = true;
          }
       }
@@ -805,8 +805,6 @@ public class InfoScreen extends BaseScreen {
       if(cached != null) {
          return cached;
       } else {
-         Sprite sprite = null;
-
          try {
             if(frameWidth >= 1 && frameHeight >= 1) {
                return new Sprite(Image.createImage(new StringBuffer().append("/images/").append(folder).append(fileName).toString()), frameWidth, frameHeight);
@@ -816,7 +814,7 @@ public class InfoScreen extends BaseScreen {
          } catch (Exception e) {
             System.out.println(new StringBuffer().append("path = ").append(folder).append(" err!!").toString());
             System.err.println(new StringBuffer().append("image's name = ").append(fileName).append(" err!!").toString());
-            return sprite;
+            return null;
          }
       }
    }
@@ -849,7 +847,6 @@ public class InfoScreen extends BaseScreen {
                index = page * perPage + row;
                if(index == selected) {
                   g.setColor(GameScreen.scrollingTextColor);
-                  ((TextEntry)rows.elementAt(index)).description.length();
                   if(this.scrollTarget != selected) {
                      this.scrollTarget = selected;
                      this.scrollPos = 0;
@@ -868,7 +865,7 @@ public class InfoScreen extends BaseScreen {
 
                   // Marquee step: 300 ms per character, with a longer pause at the start.
                   this.now = ResourceLoader.currentTime();
-                  if(this.now - this.lastScrollTime > (long)(300 + (this.scrollPos == 0?(this.scrollTick == 0?1700:0):0))) {
+                  if(this.now - this.lastScrollTime > 300 + (this.scrollPos == 0?(this.scrollTick == 0?1700:0):0)) {
                      this.lastScrollTime = this.now;
                      --this.scrollTick;
                      if(this.scrollTick < 0) {
@@ -937,7 +934,7 @@ public class InfoScreen extends BaseScreen {
                   }
 
                   this.now = ResourceLoader.currentTime();
-                  if(this.now - this.lastScrollTime > (long)(300 + (this.scrollPos == 0?(this.scrollTick == 0?1700:0):0))) {
+                  if(this.now - this.lastScrollTime > 300 + (this.scrollPos == 0?(this.scrollTick == 0?1700:0):0)) {
                      this.lastScrollTime = this.now;
                      --this.scrollTick;
                      if(this.scrollTick < 0) {
@@ -983,7 +980,7 @@ public class InfoScreen extends BaseScreen {
                   }
 
                   this.now = ResourceLoader.currentTime();
-                  if(this.now - this.lastScrollTime > (long)(300 + (this.scrollPos == 0?(this.scrollTick == 0?1700:0):0))) {
+                  if(this.now - this.lastScrollTime > 300 + (this.scrollPos == 0?(this.scrollTick == 0?1700:0):0)) {
                      this.lastScrollTime = this.now;
                      --this.scrollTick;
                      if(this.scrollTick < 0) {
