@@ -807,13 +807,13 @@ public class InfoScreen extends BaseScreen {
       } else {
          try {
             if(frameWidth >= 1 && frameHeight >= 1) {
-               return new Sprite(Image.createImage(new StringBuffer().append("/images/").append(folder).append(fileName).toString()), frameWidth, frameHeight);
+               return new Sprite(Image.createImage("/images/" + folder + fileName), frameWidth, frameHeight);
             }
 
-            return new Sprite(Image.createImage(new StringBuffer().append("/images/").append(folder).append(fileName).toString()));
+            return new Sprite(Image.createImage("/images/" + folder + fileName));
          } catch (Exception e) {
-            System.out.println(new StringBuffer().append("path = ").append(folder).append(" err!!").toString());
-            System.err.println(new StringBuffer().append("image's name = ").append(fileName).append(" err!!").toString());
+            System.out.println("path = " + folder + " err!!");
+            System.err.println("image's name = " + fileName + " err!!");
             return null;
          }
       }
