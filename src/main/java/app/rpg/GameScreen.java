@@ -61,7 +61,7 @@ public class GameScreen extends GameCanvas implements Runnable {
     }
 
     protected void keyPressed(int keyCode) {
-        if (keyCode == -6 || keyCode == -7 || keyCode == 42) {
+        if (keyCode == -6 || keyCode == -7 || keyCode == KEY_STAR) {
             softKey = keyCode;
         }
     }

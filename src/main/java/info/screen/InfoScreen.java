@@ -169,7 +169,7 @@ public class InfoScreen extends BaseScreen {
          this.titleBar = new Sprite(Image.createImage(this.bgImage2, 2, 2, 172, 24, 0));
          this.titleBar.setPosition(GameScreen.originX + 2, GameScreen.originY + 2);
          this.refreshList(0);
-         this.setState((byte)1);
+         this.setState(PAGE_LIST);
       }
    }
 
@@ -199,16 +199,16 @@ public class InfoScreen extends BaseScreen {
    void setState(byte state) {
       if(!ResourceLoader.isSuspended()) {
          switch(state) {
-         case 0:
+         case PAGE_MAIN:
             this.cursorRow = 0;
             break;
-         case 1:
+         case PAGE_LIST:
             this.listCursor = 0;
             this.pageIndex = 0;
             this.blinkTimer = blinkPeriod;
             this.previewPending = false;
             break;
-         case 2:
+         case PAGE_DETAIL:
             this.detailCursor = 0;
          }
 
@@ -217,7 +217,7 @@ public class InfoScreen extends BaseScreen {
 
    void releaseImages(byte state) {
       switch(state) {
-      case 1:
+      case PAGE_LIST:
          this.panelSprite = null;
          this.titleBar = null;
       }
@@ -230,13 +230,13 @@ public class InfoScreen extends BaseScreen {
       ++this.frameTick;
       if(this.frameTick > 3) {
          switch(this.screenMode) {
-         case 0:
+         case PAGE_MAIN:
             this.handleMenuKey(keyStates);
             break;
-         case 1:
+         case PAGE_LIST:
             this.handleListKey(keyStates);
             break;
-         case 2:
+         case PAGE_DETAIL:
             this.handleDetailKey(keyStates);
          }
 
@@ -248,7 +248,7 @@ public class InfoScreen extends BaseScreen {
    }
 
    void handleMenuKey(int key) {
-      if(key == 4) {
+      if(key == GameCanvas.LEFT_PRESSED) {
          --this.cursorRow;
          if(this.cursorRow < 0) {
             this.cursorRow = 1;
@@ -256,12 +256,12 @@ public class InfoScreen extends BaseScreen {
 
          switch(this.cursorRow) {
          case 0:
-            this.setState((byte)1);
+            this.setState(PAGE_LIST);
             break;
          case 1:
-            this.setState((byte)2);
+            this.setState(PAGE_DETAIL);
          }
-      } else if(key == 32) {
+      } else if(key == GameCanvas.RIGHT_PRESSED) {
          ++this.cursorRow;
          if(this.cursorRow > 1) {
             this.cursorRow = 0;
@@ -269,13 +269,13 @@ public class InfoScreen extends BaseScreen {
 
          switch(this.cursorRow) {
          case 0:
-            this.setState((byte)1);
+            this.setState(PAGE_LIST);
             break;
          case 1:
-            this.setState((byte)2);
+            this.setState(PAGE_DETAIL);
          }
-      } else if(key != 256 && key != -6) {
-         if(key == -7 || key == 42) {
+      } else if(key != GameCanvas.FIRE_PRESSED && key != -6) {
+         if(key == -7 || key == GameCanvas.KEY_STAR) {
             this.stop();
          }
       } else {
@@ -285,7 +285,7 @@ public class InfoScreen extends BaseScreen {
    }
 
    void handleListKey(int key) {
-      if(key == 2) {
+      if(key == GameCanvas.UP_PRESSED) {
          switch(this.subMode) {
          case 0:
             if(this.previewPending) {
@@ -301,7 +301,7 @@ public class InfoScreen extends BaseScreen {
                this.pageIndex = this.listCursor / this.rowsPerPage;
             }
          }
-      } else if(key == 64) {
+      } else if(key == GameCanvas.DOWN_PRESSED) {
          switch(this.subMode) {
          case 0:
             if(this.previewPending) {
@@ -317,7 +317,7 @@ public class InfoScreen extends BaseScreen {
                this.pageIndex = this.listCursor / this.rowsPerPage;
             }
          }
-      } else if(key == 4) {
+      } else if(key == GameCanvas.LEFT_PRESSED) {
          switch(this.subMode) {
          case 0:
             if(this.previewPending) {
@@ -332,7 +332,7 @@ public class InfoScreen extends BaseScreen {
 
             this.listCursor = this.pageIndex * this.rowsPerPage;
          }
-      } else if(key == 32) {
+      } else if(key == GameCanvas.RIGHT_PRESSED) {
          switch(this.subMode) {
          case 0:
             if(this.previewPending) {
@@ -347,8 +347,8 @@ public class InfoScreen extends BaseScreen {
 
             this.listCursor = this.pageIndex * this.rowsPerPage;
          }
-      } else if(key != 256 && key != -6) {
-         if(key == -7 || key == 42) {
+      } else if(key != GameCanvas.FIRE_PRESSED && key != -6) {
+         if(key == -7 || key == GameCanvas.KEY_STAR) {
             switch(this.subMode) {
             case 0:
                if(this.previewPending) {
@@ -356,7 +356,7 @@ public class InfoScreen extends BaseScreen {
                   return;
                }
 
-               this.screenMode = 0;
+               this.screenMode = PAGE_MAIN;
             }
          }
       } else {
@@ -374,7 +374,7 @@ public class InfoScreen extends BaseScreen {
    }
 
    void handleDetailKey(int key) {
-      if(key == 2) {
+      if(key == GameCanvas.UP_PRESSED) {
          switch(this.tabMode) {
          case 0:
             --this.detailCursor;
@@ -389,7 +389,7 @@ public class InfoScreen extends BaseScreen {
                this.scrollOffset = 0;
             }
          }
-      } else if(key == 64) {
+      } else if(key == GameCanvas.DOWN_PRESSED) {
          switch(this.tabMode) {
          case 0:
             ++this.detailCursor;
@@ -404,7 +404,7 @@ public class InfoScreen extends BaseScreen {
                this.scrollOffset = this.scrollMax;
             }
          }
-      } else if(key == 4) {
+      } else if(key == GameCanvas.LEFT_PRESSED) {
          switch(this.tabMode) {
          case 0:
             switch(this.detailCursor) {
@@ -414,7 +414,7 @@ public class InfoScreen extends BaseScreen {
                Options.setValue(Config.volume, Options.getVolume() - this.idleCount);
             }
          }
-      } else if(key == 32) {
+      } else if(key == GameCanvas.RIGHT_PRESSED) {
          switch(this.tabMode) {
          case 0:
             switch(this.detailCursor) {
@@ -424,11 +424,11 @@ public class InfoScreen extends BaseScreen {
                Options.setValue(Config.volume, Options.getVolume() + this.repeatCount);
             }
          }
-      } else if(key != 256 && key != -6) {
-         if(key == -7 || key == 42) {
+      } else if(key != GameCanvas.FIRE_PRESSED && key != -6) {
+         if(key == -7 || key == GameCanvas.KEY_STAR) {
             switch(this.tabMode) {
             case 0:
-               this.screenMode = 0;
+               this.screenMode = PAGE_MAIN;
                break;
             case 1:
             case 2:
@@ -475,7 +475,7 @@ public class InfoScreen extends BaseScreen {
       this.graphics.fillRect(0, 0, 320, 320);
       this.graphics.drawImage(this.bgImage, GameScreen.originX, GameScreen.originY, 20);
       switch(this.screenMode) {
-      case 0:
+      case PAGE_MAIN:
          switch(this.cursorRow) {
          case 0:
             this.drawList(false);
@@ -484,13 +484,13 @@ public class InfoScreen extends BaseScreen {
             this.drawDetail(false);
          }
          break;
-      case 1:
+      case PAGE_LIST:
          switch(this.subMode) {
          case 0:
             this.drawList(true);
          }
          break;
-      case 2:
+      case PAGE_DETAIL:
          this.drawDetail(true);
       }
 
@@ -498,7 +498,7 @@ public class InfoScreen extends BaseScreen {
 
    void drawCommandBar() {
       this.cmdBgSprite.paint(this.graphics);
-      if(this.screenMode != 0) {
+      if(this.screenMode != PAGE_MAIN) {
          this.cmdEnterSprite.setFrame(this.cursorRow);
          this.cmdEnterSprite.setPosition(cmdOriginX + this.cursorRow * cmdStepX, cmdOriginY);
          this.cmdEnterSprite.paint(this.graphics);
@@ -1026,7 +1026,7 @@ public class InfoScreen extends BaseScreen {
             int column = row % columns;
             int line = row / columns;
             byte frame = 0;
-            if(this.screenMode == 1 || this.cursorRow == 0) {
+            if(this.screenMode == PAGE_LIST || this.cursorRow == 0) {
                Object element = rows.elementAt(index);
                if(element instanceof ItemCard) {
                   frame = ((ItemCard)element).iconFrame;
@@ -1067,7 +1067,7 @@ public class InfoScreen extends BaseScreen {
 
       while(true) {
          int keyStates = this.canvas.getKeyStates();
-         if(keyStates == 256) {
+         if(keyStates == GameCanvas.FIRE_PRESSED) {
             while(this.canvas.getKeyStates() != 0) {
                ;
             }
@@ -1082,11 +1082,11 @@ public class InfoScreen extends BaseScreen {
             return;
          }
 
-         if(keyStates == -7 || keyStates == 42) {
+         if(keyStates == -7 || keyStates == GameCanvas.KEY_STAR) {
             return;
          }
 
-         if(keyStates == 2) {
+         if(keyStates == GameCanvas.UP_PRESSED) {
             --selected;
             if(selected < 0) {
                selected = 0;
@@ -1098,7 +1098,7 @@ public class InfoScreen extends BaseScreen {
             while(this.canvas.getKeyStates() != 0) {
                ;
             }
-         } else if(keyStates == 64) {
+         } else if(keyStates == GameCanvas.DOWN_PRESSED) {
             ++selected;
             if(selected > last) {
                selected = last;
