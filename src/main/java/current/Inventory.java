@@ -19,13 +19,13 @@ public class Inventory {
     public Hashtable textCache;
     
     public Vector itemSlots;
-    public Vector skillSlots;
+    public Vector equipSlots;
     
     public Inventory(){
         textCache=new Hashtable();
         entryCache=new Hashtable();
         itemSlots=new Vector();
-        skillSlots=new Vector();
+        equipSlots=new Vector();
         gold=0;
     }
     
@@ -57,19 +57,19 @@ public class Inventory {
 		}
     }
     
-    public int consumeObject(Object obj, int amount){
+    public int addObject(Object obj, int amount){
         if(amount<=0){
 			return 0;
 		}
         if(obj instanceof ItemCard){
 			return addItem(((ItemCard)obj).itemId,amount);
 		}else if(obj instanceof TextEntry){
-			return addSkill(((TextEntry)obj).skillId,amount);
+			return addEquip(((TextEntry)obj).id,amount);
 		}
         return 0;
     }
     
-    public int consumeById(int id, int amount){
+    public int addById(int id, int amount){
         if(amount<=0){
 			return 0;
 		}
@@ -77,7 +77,7 @@ public class Inventory {
         if(header.equals("11")){
 			return addItem(id,amount);
 		}else if(header.equals("12")){
-			return addSkill(id,amount);
+			return addEquip(id,amount);
 		}else{
 			return 0;
 		}
@@ -106,16 +106,16 @@ public class Inventory {
         }return amount;
     }
     
-    public int addSkill(int id, int amount){
+    public int addEquip(int id, int amount){
         if(amount<=0){
 			return 0;
 		}
-        TextEntry skill=loadEntry(String.valueOf(id));
-        short maxStack=skill.maxStack;
-        int[] slot=findSkillSlot(id);
+        TextEntry equip=loadEntry(String.valueOf(id));
+        short maxStack=equip.maxStack;
+        int[] slot=findEquipSlot(id);
         if(slot==null){
             slot=new int[]{id,0};
-            skillSlots.addElement(slot);
+            equipSlots.addElement(slot);
         }
         int total=slot[1]+amount;
         if(total>=maxStack){
@@ -134,7 +134,7 @@ public class Inventory {
         if(header.equals("11")){
 			return removeItem(id,amount);
 		}else if(header.equals("12")){
-			return removeSkill(id,amount);
+			return removeEquip(id,amount);
 		}else{
 			return 0;
 		}
@@ -159,8 +159,8 @@ public class Inventory {
         }return amount;
     }
     
-    public int removeSkill(int id, int amount){
-        int[] slot=findSkillSlot(id);
+    public int removeEquip(int id, int amount){
+        int[] slot=findEquipSlot(id);
         if(slot==null){
 			return 0;
 		}
@@ -174,7 +174,7 @@ public class Inventory {
             slot[1]=slot[1]-amount;
         }
         if(slot[1]<=0){
-            skillSlots.removeElement(slot);
+            equipSlots.removeElement(slot);
         }return amount;
     }
     
@@ -184,9 +184,9 @@ public class Inventory {
             itemSlots.removeElement(slot);
             return true;
         }
-        slot=findSkillSlot(id);
+        slot=findEquipSlot(id);
         if(slot!=null){
-            skillSlots.removeElement(slot);
+            equipSlots.removeElement(slot);
             return true;
         }return false;
     }
@@ -197,7 +197,7 @@ public class Inventory {
 		}
         int[] slot=findItemSlot(id);
         if(slot==null){
-			slot=findSkillSlot(id);
+			slot=findEquipSlot(id);
 		}
         return slot;
     }
@@ -213,34 +213,34 @@ public class Inventory {
         return null;
     }
     
-    public int[] findSkillSlot(int id){
+    public int[] findEquipSlot(int id){
         int i=0;
-        while(i<skillSlots.size()){
-            int[] slot=(int[])skillSlots.elementAt(i);
+        while(i<equipSlots.size()){
+            int[] slot=(int[])equipSlots.elementAt(i);
             if(slot[0]==id){
                 return slot;
             }i++;
         }return null;
     }
 
-    // moves all skills of the given type to the front, keeping their order
-    public void sortSkills(int type){
+    // moves all equipment of the given type to the front, keeping their order
+    public void sortEquips(int type){
         if(ResourceLoader.checkAccess()){
 			return;
 		}
-        int count=skillSlots.size();
+        int count=equipSlots.size();
         Vector result=new Vector();
         int i=0;
         while(i<count){
-            int[] skillData=(int[])skillSlots.elementAt(i);
-            if(RPGMIDlet.instance.inventory.getItemInfo(skillData[0]).type==type){
-                result.addElement(skillData);
+            int[] equipData=(int[])equipSlots.elementAt(i);
+            if(RPGMIDlet.instance.inventory.getItemInfo(equipData[0]).type==type){
+                result.addElement(equipData);
             }i++;
         }int resultCount=result.size();
         int j=0;
         while(j<resultCount){
-            skillSlots.removeElement(result.elementAt(j));
-            skillSlots.insertElementAt(result.elementAt(j),j);
+            equipSlots.removeElement(result.elementAt(j));
+            equipSlots.insertElementAt(result.elementAt(j),j);
         j++;}
     }
     

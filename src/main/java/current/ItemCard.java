@@ -13,7 +13,7 @@ public class ItemCard extends TextEntry {
 
     public ItemCard(DataInputStream dis) throws IOException {
         super(dis);
-        itemId = skillId;
+        itemId = id;
         stackLimit = maxStack;
         sellLimit = minStack;
     }

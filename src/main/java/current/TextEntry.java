@@ -7,7 +7,7 @@ import java.io.IOException;
 // Equipment (ids 12...) is held as a TextEntry, items (ids 11...) as an ItemCard.
 public class TextEntry {
 
-    public int skillId;
+    public int id;
     public String name;
     public String description;
     public short attack;
@@ -33,7 +33,7 @@ public class TextEntry {
     public String previewImage;
 
     public TextEntry(DataInputStream dis) throws IOException {
-        skillId = dis.readInt();
+        id = dis.readInt();
         name = dis.readUTF();
         description = dis.readUTF();
         // price, sellPrice, weight

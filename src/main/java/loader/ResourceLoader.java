@@ -27,7 +27,7 @@ public class ResourceLoader {
         midlet.inventory = new Inventory();
         midlet.world = new GameWorld();
         for (int i = 0; i < START_ITEMS.length; i++) {
-            midlet.inventory.consumeById(START_ITEMS[i], 1);
+            midlet.inventory.addById(START_ITEMS[i], 1);
         }
         midlet.callInitDisplay();
     }

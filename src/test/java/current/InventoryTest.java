@@ -36,12 +36,12 @@ public class InventoryTest {
     @Test
     public void consumingRoutesItemsAndEquipmentAndStopsAtTheStackLimit() {
         // 1103 and 1203 stack to 9, and the new game holds one of each
-        assertEquals(8, inventory.consumeById(1103, 20));
+        assertEquals(8, inventory.addById(1103, 20));
         assertEquals(9, inventory.findItemSlot(1103)[1]);
-        assertEquals(3, inventory.consumeById(1203, 3));
-        assertEquals(4, inventory.findSkillSlot(1203)[1]);
+        assertEquals(3, inventory.addById(1203, 3));
+        assertEquals(4, inventory.findEquipSlot(1203)[1]);
         assertNull(inventory.findItemSlot(1203));
-        assertEquals(0, inventory.consumeById(1301, 1));
+        assertEquals(0, inventory.addById(1301, 1));
     }
 
     @Test
@@ -52,7 +52,7 @@ public class InventoryTest {
         assertEquals(1, inventory.removeById(1101, 5));
         assertNull(inventory.findItemSlot(1101));
         assertEquals(1, inventory.removeById(1202, 1));
-        assertNull(inventory.findSkillSlot(1202));
+        assertNull(inventory.findEquipSlot(1202));
         assertEquals(0, inventory.removeById(1101, 1));
     }
 
@@ -67,12 +67,12 @@ public class InventoryTest {
 
     @Test
     public void sortingMovesOneSlotTypeToTheFrontInOrder() {
-        inventory.sortSkills(0);
+        inventory.sortEquips(0);
         // the weapons 1201 and 1204, then the rest
-        assertEquals(1201, ((int[]) inventory.skillSlots.elementAt(0))[0]);
-        assertEquals(1204, ((int[]) inventory.skillSlots.elementAt(1))[0]);
-        for (int i = 2; i < inventory.skillSlots.size(); i++) {
-            int id = ((int[]) inventory.skillSlots.elementAt(i))[0];
+        assertEquals(1201, ((int[]) inventory.equipSlots.elementAt(0))[0]);
+        assertEquals(1204, ((int[]) inventory.equipSlots.elementAt(1))[0]);
+        for (int i = 2; i < inventory.equipSlots.size(); i++) {
+            int id = ((int[]) inventory.equipSlots.elementAt(i))[0];
             assertNotEquals(0, inventory.getItemInfo(id).type);
         }
     }

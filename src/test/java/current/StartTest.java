@@ -13,7 +13,7 @@ public class StartTest {
     public void theGameLoopRunsTheSystemMenuOverTheNewGame() {
         Host.start();
         assertEquals(5, RPGMIDlet.instance.inventory.itemSlots.size());
-        assertEquals(4, RPGMIDlet.instance.inventory.skillSlots.size());
+        assertEquals(4, RPGMIDlet.instance.inventory.equipSlots.size());
         assertEquals(0, RPGMIDlet.instance.world.members.size());
         assertSame(RPGMIDlet.screen, Display.getDisplay(RPGMIDlet.instance).getCurrent());
         // the menu's panel

@@ -669,7 +669,7 @@ public class InfoScreen extends BaseScreen {
 
    }
 
-   // Rebuilds the list; order 0 puts items before skills, order 1 skills before items.
+   // Rebuilds the list; order 0 puts items before equipment, order 1 equipment before items.
    void refreshList(int order) {
       this.listEntries.removeAllElements();
       this.listCounts.removeAllElements();
@@ -691,10 +691,10 @@ public class InfoScreen extends BaseScreen {
             }
          }
 
-         count = this.inventory.skillSlots.size();
+         count = this.inventory.equipSlots.size();
 
          for(i = 0; i < count; ++i) {
-            slot = (int[])this.inventory.skillSlots.elementAt(i);
+            slot = (int[])this.inventory.equipSlots.elementAt(i);
             entry = RPGMIDlet.instance.inventory.getItemInfo(slot[0]);
             if(entry != null) {
                this.listEntries.addElement(entry);
@@ -703,10 +703,10 @@ public class InfoScreen extends BaseScreen {
          }
          break;
       case 1:
-         count = this.inventory.skillSlots.size();
+         count = this.inventory.equipSlots.size();
 
          for(i = 0; i < count; ++i) {
-            slot = (int[])this.inventory.skillSlots.elementAt(i);
+            slot = (int[])this.inventory.equipSlots.elementAt(i);
             entry = RPGMIDlet.instance.inventory.getItemInfo(slot[0]);
             if(entry != null) {
                this.listEntries.addElement(entry);
@@ -1075,7 +1075,7 @@ public class InfoScreen extends BaseScreen {
             if(selected == 5) {
                this.refreshList(0);
             } else {
-               this.inventory.sortSkills(selected);
+               this.inventory.sortEquips(selected);
                this.refreshList(1);
             }
 

@@ -35,18 +35,18 @@ public class SelectMenuTest {
         // down three, up one: 身体优先, the body equipment first
         menu.canvas = new Keys(0, 64, 0, 64, 0, 64, 0, 2, 0, 256, 0);
         menu.runSelectMenu();
-        assertEquals(1203, ((TextEntry) menu.listEntries.elementAt(0)).skillId);
-        assertEquals(1201, ((TextEntry) menu.listEntries.elementAt(1)).skillId);
-        assertEquals(1203, ((int[]) RPGMIDlet.instance.inventory.skillSlots.elementAt(0))[0]);
+        assertEquals(1203, ((TextEntry) menu.listEntries.elementAt(0)).id);
+        assertEquals(1201, ((TextEntry) menu.listEntries.elementAt(1)).id);
+        assertEquals(1203, ((int[]) RPGMIDlet.instance.inventory.equipSlots.elementAt(0))[0]);
 
         menu.canvas = new Keys(0, 2, 0, 42);
         menu.runSelectMenu();
-        assertEquals(1203, ((TextEntry) menu.listEntries.elementAt(0)).skillId);
+        assertEquals(1203, ((TextEntry) menu.listEntries.elementAt(0)).id);
 
         // the last entry, 道具优先, puts the items first
         menu.canvas = new Keys(0, 64, 0, 64, 0, 64, 0, 64, 0, 64, 0, 64, 0, 256, 0);
         menu.runSelectMenu();
-        assertEquals(1101, ((TextEntry) menu.listEntries.elementAt(0)).skillId);
-        assertEquals(1203, ((TextEntry) menu.listEntries.elementAt(5)).skillId);
+        assertEquals(1101, ((TextEntry) menu.listEntries.elementAt(0)).id);
+        assertEquals(1203, ((TextEntry) menu.listEntries.elementAt(5)).id);
     }
 }
