@@ -33,7 +33,7 @@ public class Hero {
     private int baseDefense;
     private int charge;
     private int timer;
-    private int flags;
+    private int level;
     private int step;
     private int baseLuck;
     private int baseHit;
@@ -52,10 +52,10 @@ public class Hero {
     public int[] skillIds;
     public int[] skillLevels;
     public int[] skillTypes;
-    private Vector equipList;
+    private Vector tagList;
     private Vector titles;
     public int[] skillGrid;
-    private int[] statArray = new int[5];
+    private int[] equipIds = new int[5];
     public TextEntry[] equipSlots = new TextEntry[5];
     private int mode;
     private int frame;
@@ -305,15 +305,15 @@ public class Hero {
         this.weight = weight;
     }
 
-    public int getFlags(){
+    public int getLevel(){
         if(ResourceLoader.checkAccessAlt()){
 			return 0;
 		}
-        return flags;
+        return level;
     }
     
-    public void setFlags(int value){
-        flags=value;
+    public void setLevel(int value){
+        level=value;
     }
 
     public int getTimer() {
@@ -383,32 +383,32 @@ public class Hero {
         baseLuck = value;
     }
 
-    public Vector getEquipList(){
-        if(equipList==null){
-			equipList=new Vector();
+    public Vector getTagList(){
+        if(tagList==null){
+			tagList=new Vector();
 		}
-        return equipList;
+        return tagList;
     }
     
-    public void setEquipList(Vector list){
-        equipList=list;
+    public void setTagList(Vector list){
+        tagList=list;
     }
     
     public void addTag(String tag){
         int i=0;
-        while(i<getEquipList().size()){
-            if(((String)equipList.elementAt(i)).equals(tag)){
+        while(i<getTagList().size()){
+            if(((String)tagList.elementAt(i)).equals(tag)){
                 return;
             }
         i++;}
-        equipList.addElement(tag);
+        tagList.addElement(tag);
     }
     
     public void removeTag(String tag){
         int i=0;
-        while(i<getEquipList().size()){
-            if(((String)equipList.elementAt(i)).equals(tag)){
-                equipList.removeElementAt(i);
+        while(i<getTagList().size()){
+            if(((String)tagList.elementAt(i)).equals(tag)){
+                tagList.removeElementAt(i);
                 return;
             }
         i++;}
@@ -442,22 +442,22 @@ public class Hero {
         baseCritical=value;
     }
 
-    public int[] getStatArray(){
-        return statArray;
+    public int[] getEquipIds(){
+        return equipIds;
     }
     
-    public boolean hasStat(int statId){
+    public boolean isEquipped(int equipId){
         int i=0;
-        while(i<statArray.length){
-            if(statArray[i]==statId){
+        while(i<equipIds.length){
+            if(equipIds[i]==equipId){
                 return true;
             }i++;
         }return false;
     }
 
-    public void setStatAt(int index, int value){
-        statArray[index]=value;
-        equipSlots[index]=RPGMIDlet.instance.inventory.getItemInfo(statArray[index]);
+    public void setEquipAt(int index, int value){
+        equipIds[index]=value;
+        equipSlots[index]=RPGMIDlet.instance.inventory.getItemInfo(equipIds[index]);
     }
 
     public TextEntry getEquipSlot(int index){

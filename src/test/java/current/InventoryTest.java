@@ -84,8 +84,8 @@ public class InventoryTest {
         hero.setBaseMana(95);
         hero.setBaseResist(-50);
         // the wooden sword and the cloth
-        hero.setStatAt(0, 1201);
-        hero.setStatAt(2, 1203);
+        hero.setEquipAt(0, 1201);
+        hero.setEquipAt(2, 1203);
         assertEquals(15, hero.getAttack(0));
         assertEquals(6, hero.getDefense());
         assertEquals(16, hero.getTotalHealth());
@@ -100,8 +100,8 @@ public class InventoryTest {
         hero.removeTag("勇者");
         hero.addTag("勇者");
         hero.addTag("勇者");
-        assertEquals(1, hero.getEquipList().size());
+        assertEquals(1, hero.getTagList().size());
         hero.removeTag("勇者");
-        assertEquals(0, hero.getEquipList().size());
+        assertEquals(0, hero.getTagList().size());
     }
 }

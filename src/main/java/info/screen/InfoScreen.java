@@ -33,13 +33,13 @@ public class InfoScreen extends BaseScreen {
    byte screenMode;
    byte subMode;
    byte tabMode;
-   int itemCount;
+   int heroCount;
    boolean pendingRedraw;
    boolean downArrowBlink;
    boolean upArrowBlink;
    int blinkTimer;
    boolean visible;
-   Hero[] items;
+   Hero[] heroes;
    Sprite[] nameSprites;
    Sprite[] descSprites;
    Inventory inventory;
@@ -59,7 +59,7 @@ public class InfoScreen extends BaseScreen {
    private int panelWidth = 168;
    private int rowHeight = 18;
    int cursorRow;
-   int currentIndex;
+   int heroIndex;
    int listCursor;
    int listMax;
    int rowsPerPage = 7;
@@ -142,7 +142,7 @@ public class InfoScreen extends BaseScreen {
 
    void loadResources() {
       if(!ResourceLoader.isHalted()) {
-         this.loadItemSprites();
+         this.loadHeroSprites();
          this.inventory = RPGMIDlet.instance.inventory;
 
          try {
@@ -180,18 +180,18 @@ public class InfoScreen extends BaseScreen {
       menuNames = TextResources.menuItemNames();
    }
 
-   void loadItemSprites() {
+   void loadHeroSprites() {
       if(!ResourceLoader.isSuspended()) {
          Vector members = RPGMIDlet.instance.world.members;
-         this.itemCount = members.size();
-         this.items = new Hero[this.itemCount];
-         this.nameSprites = new Sprite[this.itemCount];
-         this.descSprites = new Sprite[this.itemCount];
+         this.heroCount = members.size();
+         this.heroes = new Hero[this.heroCount];
+         this.nameSprites = new Sprite[this.heroCount];
+         this.descSprites = new Sprite[this.heroCount];
 
-         for(int i = 0; i < this.itemCount; ++i) {
-            this.items[i] = (Hero)members.elementAt(i);
-            this.nameSprites[i] = this.loadSprite(this.nameSprites[i], "", this.items[i].hair, 0, 0);
-            this.descSprites[i] = this.loadSprite(this.descSprites[i], "", this.items[i].hairColor, 0, 0);
+         for(int i = 0; i < this.heroCount; ++i) {
+            this.heroes[i] = (Hero)members.elementAt(i);
+            this.nameSprites[i] = this.loadSprite(this.nameSprites[i], "", this.heroes[i].hair, 0, 0);
+            this.descSprites[i] = this.loadSprite(this.descSprites[i], "", this.heroes[i].hairColor, 0, 0);
          }
       }
    }
@@ -888,7 +888,7 @@ public class InfoScreen extends BaseScreen {
                   g.setColor(GameScreen.textColor);
                }
 
-               if(checkLevel && this.items[this.currentIndex].getFlags() < ((TextEntry)rows.elementAt(index)).requiredLevel) {
+               if(checkLevel && this.heroes[this.heroIndex].getLevel() < ((TextEntry)rows.elementAt(index)).requiredLevel) {
                   g.setColor(9830420);
                }
 
