@@ -212,7 +212,7 @@ public abstract class ScreenPainter {
    }
 
    // Recolours every entry of the PNG's PLTE chunk and rewrites the chunk CRC.
-   public static void writePngChecksum(byte[] data, int color) {
+   public static void recolourPalette(byte[] data, int color) {
       try {
          int chunkStart = 0;
          int crc = -1;

@@ -61,7 +61,7 @@ public class PngRecolourTest {
     public void everyPaletteEntryTakesTheColourAndTheChunkKeepsAValidCrc() throws IOException {
         for (int colours : new int[]{2, 200}) {
             byte[] png = palettePng(colours);
-            ScreenPainter.writePngChecksum(png, 0x123456);
+            ScreenPainter.recolourPalette(png, 0x123456);
             // the PLTE data begins after the signature, IHDR (25 bytes) and PLTE's length and type
             int start = 8 + 25 + 8;
             int end = start + colours * 3;
