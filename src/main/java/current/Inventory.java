@@ -62,7 +62,7 @@ public class Inventory {
 			return 0;
 		}
         if(obj instanceof ItemCard){
-			return addItem(((ItemCard)obj).itemId,amount);
+			return addItem(((ItemCard)obj).id,amount);
 		}else if(obj instanceof TextEntry){
 			return addEquip(((TextEntry)obj).id,amount);
 		}
@@ -91,7 +91,7 @@ public class Inventory {
 			return 0;
 		}
         ItemCard text=loadText(String.valueOf(id));
-        short maxStack=text.stackLimit;
+        short maxStack=text.maxStack;
         int[] slot=findItemSlot(id);
         if(slot==null){
             slot=new int[]{id,0};
@@ -146,10 +146,10 @@ public class Inventory {
 			return 0;
 		}
         ItemCard text=loadText(String.valueOf(id));
-        short sellLimit=text.sellLimit;
+        short minStack=text.minStack;
         int left=slot[1]-amount;
-        if(left<=sellLimit){
-            amount=slot[1]-sellLimit;
+        if(left<=minStack){
+            amount=slot[1]-minStack;
             slot[1]=slot[1]-amount;
         }else{
             slot[1]=slot[1]-amount;
