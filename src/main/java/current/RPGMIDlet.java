@@ -71,8 +71,8 @@ public class RPGMIDlet extends MIDlet {
         return inventory;
     }
 
-    public static void showPressAnyKey(int g) {
-            System.out.println("run==========" + g);
+    public static void showPressAnyKey(int caller) {
+            System.out.println("run==========" + caller);
             screen.graphics.setColor(0);
             screen.graphics.fillRect(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
             screen.graphics.setColor(255, 255, 255);
