@@ -80,8 +80,8 @@ public class InfoScreen extends BaseScreen {
    GameCanvas canvas;
    Graphics graphics;
    int flagS = 0;
-   int idleCount;
-   int repeatCount;
+   int volumeDownStep;
+   int volumeUpStep;
    int charsPerLine;
    public final int charLimit;
    public final int charWidth;
@@ -409,9 +409,9 @@ public class InfoScreen extends BaseScreen {
          case 0:
             switch(this.detailCursor) {
             case 1:
-               this.repeatCount = 0;
-               ++this.idleCount;
-               Options.setValue(Config.volume, Options.getVolume() - this.idleCount);
+               this.volumeUpStep = 0;
+               ++this.volumeDownStep;
+               Options.setValue(Config.volume, Options.getVolume() - this.volumeDownStep);
             }
          }
       } else if(key == GameCanvas.RIGHT_PRESSED) {
@@ -419,9 +419,9 @@ public class InfoScreen extends BaseScreen {
          case 0:
             switch(this.detailCursor) {
             case 1:
-               ++this.repeatCount;
-               this.idleCount = 0;
-               Options.setValue(Config.volume, Options.getVolume() + this.repeatCount);
+               ++this.volumeUpStep;
+               this.volumeDownStep = 0;
+               Options.setValue(Config.volume, Options.getVolume() + this.volumeUpStep);
             }
          }
       } else if(key != GameCanvas.FIRE_PRESSED && key != -6) {
@@ -546,18 +546,18 @@ public class InfoScreen extends BaseScreen {
             // The arrows bob by two pixels, toggling every blinkPeriod frames.
             if(active && hasNext) {
                this.scrollArrowSprite.setFrame(1);
-               if(!this.upArrowBlink) {
+               if(!this.downArrowBlink) {
                   this.scrollArrowSprite.setPosition(84 + arrowX, 162 + arrowY);
                   ++this.blinkTimer;
                   if(this.blinkTimer > blinkPeriod) {
-                     this.upArrowBlink = true;
+                     this.downArrowBlink = true;
                      this.blinkTimer = 0;
                   }
                } else {
                   this.scrollArrowSprite.setPosition(84 + arrowX, 164 + arrowY);
                   ++this.blinkTimer;
                   if(this.blinkTimer > blinkPeriod) {
-                     this.upArrowBlink = false;
+                     this.downArrowBlink = false;
                      this.blinkTimer = 0;
                   }
                }
@@ -567,18 +567,18 @@ public class InfoScreen extends BaseScreen {
 
             if(hasPrevious) {
                this.scrollArrowSprite.setFrame(0);
-               if(!this.downArrowBlink) {
+               if(!this.upArrowBlink) {
                   this.scrollArrowSprite.setPosition(84 + arrowX, 22 + arrowY);
                   ++this.blinkTimer;
                   if(this.blinkTimer > blinkPeriod) {
-                     this.downArrowBlink = true;
+                     this.upArrowBlink = true;
                      this.blinkTimer = 0;
                   }
                } else {
                   this.scrollArrowSprite.setPosition(84 + arrowX, 24 + arrowY);
                   ++this.blinkTimer;
                   if(this.blinkTimer > blinkPeriod) {
-                     this.downArrowBlink = false;
+                     this.upArrowBlink = false;
                      this.blinkTimer = 0;
                   }
                }
