@@ -34,7 +34,7 @@ public class InventoryTest {
     }
 
     @Test
-    public void consumingRoutesItemsAndEquipmentAndStopsAtTheStackLimit() {
+    public void addingRoutesItemsAndEquipmentAndStopsAtTheStackLimit() {
         // 1103 and 1203 stack to 9, and the new game holds one of each
         assertEquals(8, inventory.addById(1103, 20));
         assertEquals(9, inventory.findItemSlot(1103)[1]);
